@@ -1,0 +1,6 @@
+// Stand-in for the structure library: a document object such as a reaction arrow.
+package beldetia.struc;
+
+public class MObject
+{
+}
