@@ -169,8 +169,9 @@ public class RubberUtil implements CallbackIface
                 // Neighbours are deduplicated across all Sgroup atoms, so each one is checked only
                 // once.
                 Vector edAtoms = new Vector();
-                for (int i = 0; i < sg.getAtomCount(); i++) {
-                    MolAtom a = sg.getAtom(i);
+                MolAtom[] atoms = sg.getAtomArray();
+                for (int i = 0; i < atoms.length; i++) {
+                    MolAtom a = atoms[i];
                     for (int j = 0; j < a.getEdgeCount(); j++) {
                         CNode node = a.getLigand(j);
                         if (node != null && !edAtoms.contains(node)) {
