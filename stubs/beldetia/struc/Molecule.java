@@ -62,9 +62,8 @@ public class Molecule extends MoleculeGraph
         while (a.edges.size() > 0)
             removeEdge((MolBond)a.edges.elementAt(0));
         atoms.removeElement(a);
-        Vector sgs = list(2);
-        for (int i = 0; i < sgs.size(); i++)
-            setSgroupParent(a, (Sgroup)sgs.elementAt(i), false);
+        for (int i = sgroups.size() - 1; i >= 0; i--)
+            setSgroupParent(a, (Sgroup)sgroups.elementAt(i), false);
     }
 
     public void removeEdge(MolBond b) {
