@@ -4,7 +4,6 @@ import beldetia.marvin.sketch.MolEditor;
 import beldetia.marvin.util.CallbackIface;
 import beldetia.struc.CTransform3D;
 import beldetia.struc.DPoint3;
-import beldetia.struc.MDocument;
 import beldetia.struc.MolAtom;
 import beldetia.struc.Molecule;
 import beldetia.struc.MoleculeGraph;
@@ -413,11 +412,11 @@ public class SgroupUtil implements CallbackIface
     private void deleteSgroupAtoms(Sgroup sgroup, Molecule mol) {
     	// Each atom leaves the selection graph before the molecule. A superatom Sgroup also loses
     	// its superatom.
-    	MoleculeGraph selMol = ((MDocument)editor.getSelectionDocument()).getMainMoleculeGraph();
+    	MoleculeGraph selMol = editor.getSelectionDocument().getMainMoleculeGraph();
     	MolAtom[] atoms = sgroup.getAtomArray();
         for (int i = 0; i < atoms.length; i++) {
-            selMol.removeNode((MolAtom)atoms[i]);
-            mol.removeNode((MolAtom)atoms[i]);
+            selMol.removeNode(atoms[i]);
+            mol.removeNode(atoms[i]);
         }
         if (sgroup instanceof SuperatomSgroup) {
         	SgroupAtom superAtom = ((SuperatomSgroup)sgroup).getSuperAtom();
