@@ -152,21 +152,21 @@ public class SgroupUtil implements CallbackIface
 
     // EXPAND ALL and UNGROUP ALL
     
-    private boolean expandSgroupAtom(SgroupAtom a, HashSet contracAtoms)
+    private boolean expandSgroupAtom(SgroupAtom a, HashSet expandedAtoms)
     {
-    	Sgroup cleanupSgroup = a.getSgroup();
-        boolean contracInSelection = ((Expandable)cleanupSgroup).expand(0);
-        if (contracAtoms != null) {
-	        MolAtom[] eatoms = cleanupSgroup.getAtomArray();
+    	Sgroup sgroup = a.getSgroup();
+        boolean expanded = ((Expandable)sgroup).expand(0);
+        if (expandedAtoms != null) {
+	        MolAtom[] eatoms = sgroup.getAtomArray();
 	        for (int i = 0; i < eatoms.length; i++) {
 	            if (eatoms[i] instanceof SgroupAtom) {
-	                expandSgroupAtom((SgroupAtom)eatoms[i], contracAtoms);
+	                expandSgroupAtom((SgroupAtom)eatoms[i], expandedAtoms);
 	            } else {
-	                contracAtoms.add(eatoms[i]);
+	                expandedAtoms.add(eatoms[i]);
 	            }
 	        }
         }
-        return contracInSelection;
+        return expanded;
     }
 	
     /**
@@ -192,17 +192,17 @@ public class SgroupUtil implements CallbackIface
         	Vector selection = new Vector();
         	Iterator selectedAtoms = allOrSelectedAtoms.iterator();
         	
-        	HashSet contracAtoms = new HashSet(); // to eliminate duplicates of atoms
+        	HashSet expandedAtoms = new HashSet(); // to eliminate duplicates of atoms
 	        while (selectedAtoms.hasNext()) {
 	            MolAtom a = (MolAtom)selectedAtoms.next();
 	            if (a instanceof SgroupAtom) {
-	            	modified |= expandSgroupAtom((SgroupAtom)a, contracAtoms);
+	            	modified |= expandSgroupAtom((SgroupAtom)a, expandedAtoms);
 	            } else {
-	            	contracAtoms.add(a);
+	            	expandedAtoms.add(a);
 	            }
 	        }
 	        
-	        for (Iterator it = contracAtoms.iterator(); it.hasNext();) {
+	        for (Iterator it = expandedAtoms.iterator(); it.hasNext();) {
 	        	MolAtom a = (MolAtom)it.next();
 	            Sgroup nestedSgroup = mol.findSgroupContaining(a);
 	            // Sgroups of type 14 or 10 are neither ungrouped nor expanded, here or in the
