@@ -1,6 +1,5 @@
 package beldetia.marvin.sketch.modules;
 
-import static beldetia.marvin.sketch.modules.RubberUtilTest.bonded;
 import static beldetia.marvin.sketch.modules.RubberUtilTest.chain;
 import static org.junit.Assert.*;
 
@@ -8,6 +7,7 @@ import beldetia.marvin.sketch.MolEditor;
 import beldetia.struc.DPoint3;
 import beldetia.struc.MDocument;
 import beldetia.struc.MolAtom;
+import beldetia.struc.MolBond;
 import beldetia.struc.Molecule;
 import beldetia.struc.RgMolecule;
 import beldetia.struc.RxnMolecule;
@@ -159,7 +159,7 @@ public class SgroupUtilTest
         group(new RepeatingUnitSgroup(mol), a, 3, 5);
         MolAtom star = new MolAtom(0, 3, 1);
         mol.add(star);
-        mol.add(new beldetia.struc.MolBond(a[3], star));
+        mol.add(new MolBond(a[3], star));
         Sgroup ms = group(new MultipleSgroup(mol, 2), a, 6, 10);
         ms.addChildSgroup(group(new DataSgroup(mol), a, 6, 7));
         SgroupUtil util = module(mol);
