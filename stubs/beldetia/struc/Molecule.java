@@ -8,7 +8,6 @@ import java.util.Vector;
 public class Molecule extends MoleculeGraph
 {
     Vector sgroups = new Vector();
-    private boolean guiContracted;
 
     /** The molecules that a reaction or an R-group structure is made of; null for a plain one. */
     Vector parts() {
@@ -154,7 +153,6 @@ public class Molecule extends MoleculeGraph
     }
 
     public void setGUIContracted(boolean contracted) {
-        guiContracted = contracted;
     }
 
     /** A plain stand-in for stereo perception: 0 with fewer than three bonds, else 1. */

@@ -22,9 +22,7 @@ public class MolEditor
     private MDocument doc;
     private SelectionMolecule selection = new SelectionMolecule();
     private PointedObject pointed;
-    private int moveMode;
     private boolean moveModePersistent;
-    private Sgroup dataSgroup;
 
     public MolEditor(MDocument doc) {
         this.doc = doc;
@@ -76,7 +74,6 @@ public class MolEditor
     }
 
     public void setMoveMode(int mode, boolean persistent) {
-        moveMode = mode;
         moveModePersistent = persistent;
     }
 
@@ -164,6 +161,5 @@ public class MolEditor
     }
 
     public void setDataSgroupObject(Sgroup sg) {
-        dataSgroup = sg;
     }
 }
